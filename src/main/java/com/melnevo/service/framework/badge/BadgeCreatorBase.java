@@ -35,8 +35,8 @@ public abstract class BadgeCreatorBase {
 	private static final int MAX_INFO_BADGE_TEXT_LENGTH = 50;
 	private static final Font FONT = SvgUtils.determineFont();
 	/**
-	 * Keyed by file name only, so the same name loaded relative to different context classes
-	 * shares the first loaded content. Guarded by synchronizing on the map itself.
+	 * Keyed by the context class's package and the file name, since the same name resolves to
+	 * another template next to another package. Guarded by synchronizing on the map itself.
 	 */
 	private static final Map<String, String> CACHED_SVG_TEMPLATES = new HashMap<>();
 
@@ -48,20 +48,20 @@ public abstract class BadgeCreatorBase {
 
 	/** Returns the SVG template with the given filename. */
 	protected static String getSvgTemplate(String templateFilename, Class<?> contextClass) {
+		String cacheKey = contextClass.getPackageName() + "/" + templateFilename;
 		synchronized (CACHED_SVG_TEMPLATES) {
-			if (!CACHED_SVG_TEMPLATES.containsKey(templateFilename)) {
+			if (!CACHED_SVG_TEMPLATES.containsKey(cacheKey)) {
 				String templateSvg;
 				try {
 					templateSvg = Resource.of(contextClass, templateFilename).getContent();
 				} catch (ResourceException e) {
 					throw new InternalServerErrorException("Could not load SVG template file.", e);
 				}
-				CACHED_SVG_TEMPLATES.put(templateFilename, templateSvg);
+				CACHED_SVG_TEMPLATES.put(cacheKey, templateSvg);
 			}
+			// Read inside the lock, since another thread may be putting into the map meanwhile.
+			return CACHED_SVG_TEMPLATES.get(cacheKey);
 		}
-		// Read outside the lock; the entry was put before the lock was released, so a present key
-		// is never missing here.
-		return CACHED_SVG_TEMPLATES.get(templateFilename);
 	}
 
 	/** Replaces the given {@link Matcher} pattern variables with the respective replacements in the SVG template string. */
