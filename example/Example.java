@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.conqat.engine.persistence.index.MetaIndex;
+import org.conqat.lib.commons.string.StringUtils;
 
 /** Calls each job of the library once: a badge message, then user names, as arguments. */
 public class Example {
@@ -44,7 +45,7 @@ public class Example {
 			System.out.println("Logged user name: " + ServiceLoggingUtils.determineLoggedUserName(false, userName, metaIndex));
 		}
 		print("CSV download", CsvServiceUtils.createCsvResponse("user names", writer -> writer.write(userNames)));
-		byte[] messageBytes = message.getBytes(StandardCharsets.UTF_8);
+		byte[] messageBytes = StringUtils.stringToBytes(message);
 		print("File download", ResponseUtils.getFileDownloadResponse(messageBytes, MediaType.TEXT_PLAIN_TYPE, "build log.txt",
 				messageBytes.length));
 		print("Asset", ResponseUtils.getResponseForAsset("badge.svg", BadgeCreatorBase.createUnauthorizedBadge()));
