@@ -145,7 +145,8 @@ public abstract class BadgeCreatorBase {
 		replacements.put("rect_path", svgRectanglePath(0, width));
 		// Center of the badge as a double, e.g. width 90 gives "45.0".
 		replacements.put("text_offset_x", String.valueOf(width * (1.0 / 2.0)));
-		replacements.put("text", truncatedText);
+		// Escaped for the SVG text element after measuring, so "<" and "&" are shown rather than read as markup.
+		replacements.put("text", truncatedText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 		replacements.put("color", color);
 		return replacePlaceholders(svg, replacements);
 	}

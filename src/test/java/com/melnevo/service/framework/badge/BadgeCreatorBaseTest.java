@@ -50,6 +50,7 @@ class BadgeCreatorBaseTest {
 	@Test
 	void messageIsInsertedLiterally() {
 		assertTrue(errorBadge("cost $1 \\ x").contains(">cost $1 \\ x<"));
+		assertTrue(errorBadge("a < b & c").contains(">a &lt; b &amp; c<"));
 	}
 
 	@Test
