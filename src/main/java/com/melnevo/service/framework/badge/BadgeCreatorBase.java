@@ -144,7 +144,7 @@ public abstract class BadgeCreatorBase {
 		replacements.put("rect_width", String.valueOf(width));
 		replacements.put("rect_path", svgRectanglePath(0, width));
 		// Center of the badge as a double, e.g. width 90 gives "45.0".
-		replacements.put("text_offset_x", String.valueOf(width * (1.0 / 2.0)));
+		replacements.put("text_offset_x", String.valueOf(width / 2.0));
 		// Escaped for the SVG text element after measuring, so "<" and "&" are shown rather than read as markup.
 		replacements.put("text", truncatedText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 		replacements.put("color", color);
@@ -158,6 +158,6 @@ public abstract class BadgeCreatorBase {
 	 */
 	private static int determineInfoBadgeWidth(String text) {
 		// Badges are at least 90 wide so short texts like "Forbidden" still get a uniform size.
-		return Math.max(MIN_INFO_BADGE_WIDTH, BadgeCreatorBase.computeTextWidth(text));
+		return Math.max(MIN_INFO_BADGE_WIDTH, computeTextWidth(text));
 	}
 }
